@@ -102,11 +102,9 @@ public class EGLRender implements SurfaceTexture.OnFrameAvailableListener {
         }
         if(mWaterMarkTexture != null) {
             mWaterMarkTexture.release();
-            mWaterMarkTexture = null;
         }
         if(mExternalWaterMarkTexture != null) {
             mExternalWaterMarkTexture.release();
-            mExternalWaterMarkTexture = null;
         }
         if(mScreenTextureId != -1) {
             GLES20.glDeleteTextures(1, new int[]{mScreenTextureId}, 0);
