@@ -38,9 +38,9 @@ public class EGLRenderTest {
 
     private final List<String> covers = new ArrayList<>();
 
-    private EGLRender startRender(String coverPath) {
+    private EGLRender startRender(String coverPath, boolean render2FBO) {
         EGLRender render = new EGLRender(64, 48);
-        render.init(true, 128, 96, true);
+        render.init(true, 128, 96, render2FBO);
         render.onInputSizeChange(128, 96);
         render.setCoverPath(coverPath);
         render.setCoverCallback(covers::add);
@@ -62,7 +62,7 @@ public class EGLRenderTest {
     @Test
     public void coverIsSavedAtOutputSize() {
         String path = new File(tmp.getRoot(), "cover.png").getPath();
-        EGLRender render = startRender(path);
+        EGLRender render = startRender(path, true);
         render.setWaterMarkBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), WaterMarkTexture.POS_RIGHT_TOP);
         drawFrames(render, ALL_ATTEMPTS);
 
@@ -76,7 +76,9 @@ public class EGLRenderTest {
 
     @Test
     public void unwritableCoverPathEndsInNull() {
-        EGLRender render = startRender(new File(tmp.getRoot(), "missing/cover.png").getPath());
+        // Straight to the surface: no FBO texture, and every call draws a frame.
+        EGLRender render = startRender(new File(tmp.getRoot(), "missing/cover.png").getPath(), false);
+        assertEquals(-1, render.getTextureId());
         drawFrames(render, ALL_ATTEMPTS - 1);
         assertTrue(covers.isEmpty());
         drawFrames(render, 1);
@@ -86,7 +88,7 @@ public class EGLRenderTest {
     @Test
     public void renderGoesOnAfterResetOpenGLData() {
         String path = new File(tmp.getRoot(), "cover.jpg").getPath();
-        EGLRender render = startRender(path);
+        EGLRender render = startRender(path, true);
         render.setExternalWaterMarkBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), WaterMarkTexture.POS_LEFT_BOTTOM);
         drawFrames(render, 10);
         render.resetOpenGLData();
