@@ -26,7 +26,7 @@ public class EGLRender implements SurfaceTexture.OnFrameAvailableListener {
     private int mOutputWidth = 0;
     private int mOutputHeight = 0;
 
-    private boolean mFrameAvailable = true;
+    private volatile boolean mFrameAvailable = true;
     private boolean mbModeChange = false;
 
     private WaterMarkTexture mWaterMarkTexture = null;
@@ -130,16 +130,21 @@ public class EGLRender implements SurfaceTexture.OnFrameAvailableListener {
         try {
             // updateTexImage runs on every call, even without a new frame, so the texture always
             // holds the latest image. mFrameAvailable starts as true, so the first call reports a
-            // new frame. Any exception reports no new frame.
-            mScreenTexture.updateTexImage();
-
+            // new frame. It is cleared before the update, so a frame that arrives during the
+            // update is reported by the next call. Any exception reports no new frame and keeps
+            // the frame signalled.
             if(mFrameAvailable) {
                 mFrameAvailable = false;
                 bGetNewFrame = true;
             }
 
+            mScreenTexture.updateTexImage();
         } catch (Exception e) {
             e.printStackTrace();
+            if(bGetNewFrame) {
+                mFrameAvailable = true;
+                bGetNewFrame = false;
+            }
         }
         return bGetNewFrame;
     }
@@ -246,7 +251,7 @@ public class EGLRender implements SurfaceTexture.OnFrameAvailableListener {
 
         // When the attempts run out and the path is still set, the request ends: the path is
         // cleared and the callback gets null.
-        if (maxRetryCover == 0 && !coverPath.isEmpty()) {
+        if (maxRetryCover == 0 && coverPath != null && !coverPath.isEmpty()) {
             Log.e("[CCR]",String.format(Locale.US, "[CCR] capture fail and timeout ", coverPath));
             coverPath = "";
             if (coverCb != null) {
@@ -297,6 +302,15 @@ public class EGLRender implements SurfaceTexture.OnFrameAvailableListener {
             decodeSurface = null;
         }
 
+        if(mWaterMarkTexture != null) {
+            mWaterMarkTexture.release();
+            mWaterMarkTexture = null;
+        }
+
+        if(mExternalWaterMarkTexture != null) {
+            mExternalWaterMarkTexture.release();
+            mExternalWaterMarkTexture = null;
+        }
     }
 
     public void setWaterMarkBitmap(Bitmap bitmap, int pos) {
@@ -318,6 +332,9 @@ public class EGLRender implements SurfaceTexture.OnFrameAvailableListener {
 
     public void setCoverPath(String coverPath) {
         this.coverPath = coverPath;
+        // Each request gets its own attempts.
+        maxRetryCover = 10;
+        nextCaptureFrame = 10;
     }
 
     public void setCoverCallback(CoverCallback cb) {

@@ -18,6 +18,7 @@ import android.view.Surface;
 import java.io.File;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -83,6 +84,14 @@ public class EGLRenderTest {
         assertTrue(covers.isEmpty());
         drawFrames(render, 1);
         assertEquals(Collections.singletonList((String) null), covers);
+
+        // After the timeout: clearing the path is no request, and a new one gets its own attempts.
+        render.setCoverPath(null);
+        drawFrames(render, 1);
+        String path = new File(tmp.getRoot(), "cover.png").getPath();
+        render.setCoverPath(path);
+        drawFrames(render, ALL_ATTEMPTS);
+        assertEquals(Arrays.asList(null, path), covers);
     }
 
     @Test
