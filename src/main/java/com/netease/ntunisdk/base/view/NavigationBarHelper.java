@@ -22,8 +22,8 @@ public final class NavigationBarHelper {
      */
     public static void adjustNavigationBar(Context context, Window window) {
         boolean isLandscape = isLandscape(context);
-        boolean usingNavigationBar = (isLandscape && (!suppressNavBar));
-        if (usingNavigationBar) {
+        boolean hideNavigationBar = (isLandscape && (!suppressNavBar));
+        if (hideNavigationBar) {
             // 隐藏导航栏
             if (null != window) {
                 try {
