@@ -32,7 +32,7 @@ public class ViewUtils {
     public static Drawable getDrawable(Resources res, int rid) {
         // From API 22 the theme-aware overload is used with a null theme; below that the
         // one-argument form is used.
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             return res.getDrawable(rid);
         } else {
             return res.getDrawable(rid, null);
