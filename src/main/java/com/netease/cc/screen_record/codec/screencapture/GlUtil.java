@@ -83,8 +83,15 @@ public final class GlUtil {
     }
 
     public static FloatBuffer floatBuffer(float... values) {
-        FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * 4)
-                .order(ByteOrder.nativeOrder()).asFloatBuffer();
+        return fill(ByteBuffer.allocateDirect(values.length * 4)
+                .order(ByteOrder.nativeOrder()).asFloatBuffer(), values);
+    }
+
+    /**
+     * Writes the values over the buffer from its start, so a per-frame quad reuses one buffer.
+     */
+    public static FloatBuffer fill(FloatBuffer buffer, float... values) {
+        buffer.clear();
         buffer.put(values).position(0);
         return buffer;
     }

@@ -36,6 +36,7 @@ public class ScreenFBO {
     private int mOutputHeight;
 
     private RectF mRecordRect = null;
+    private final FloatBuffer mTexCoords = GlUtil.floatBuffer(new float[8]);
 
     public ScreenFBO(int outputWidth, int outputHeight) {
         mOutputWidth = outputWidth;
@@ -111,7 +112,7 @@ public class ScreenFBO {
             top = mRecordRect.top / mInputHeight;
             bottom = mRecordRect.bottom / mInputHeight;
         }
-        return GlUtil.floatBuffer(left, bottom, right, bottom, left, top, right, top);
+        return GlUtil.fill(mTexCoords, left, bottom, right, bottom, left, top, right, top);
     }
 
     /**

@@ -26,6 +26,7 @@ public class WaterMarkTexture {
     private int mOutputHeight = 0;
     private boolean mChanged = false;
     private boolean mExternal = false;
+    private final FloatBuffer mVertex = GlUtil.floatBuffer(new float[8]);
 
     public void setBitmap(Bitmap bitmap, int pos) {
         mBitmap = bitmap;
@@ -74,7 +75,7 @@ public class WaterMarkTexture {
         boolean top = mPos == POS_LEFT_TOP || mPos == POS_RIGHT_TOP;
         float x0 = left ? -1f : 1f - width;
         float y0 = top ? 1f - height : -1f;
-        return GlUtil.floatBuffer(x0, y0, x0 + width, y0, x0, y0 + height, x0 + width, y0 + height);
+        return GlUtil.fill(mVertex, x0, y0, x0 + width, y0, x0, y0 + height, x0 + width, y0 + height);
     }
 
     public FloatBuffer getFBTexture() {
